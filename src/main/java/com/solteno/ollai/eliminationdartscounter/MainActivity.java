@@ -6,7 +6,6 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -164,8 +163,8 @@ public class MainActivity extends Activity implements RewardedVideoAdListener {
                 activePlayer.setPoints(i);
                 playerList.sort((player, player1) -> player1.getPoints().compareTo(player.getPoints()));
                 playerIngameAdapter.notifyDataSetChanged();
-                hideSoftKeyboard(((EditText) findViewById(R.id.throw_count)));
-                ((Button) findViewById(R.id.newGame)).setVisibility(View.VISIBLE);
+                hideSoftKeyboard(findViewById(R.id.throw_count));
+                findViewById(R.id.newGame).setVisibility(View.VISIBLE);
                 // When the ad loads, onRewardedVideoAdLoaded shows it.
                 loadRewardedVideoAd();
                 onNext(view);
@@ -188,7 +187,7 @@ public class MainActivity extends Activity implements RewardedVideoAdListener {
     }
 
     public void onNewGame(View view) {
-        ((Button) findViewById(R.id.newGame)).setVisibility(View.INVISIBLE);
+        findViewById(R.id.newGame).setVisibility(View.INVISIBLE);
         // Keeps the roster but zeroes the scores. startGame assigns positions again.
         playerList.forEach(player -> {player.setPoints(0); player.setPosition(playerList.indexOf(player));});
         setContentView(R.layout.players_main);

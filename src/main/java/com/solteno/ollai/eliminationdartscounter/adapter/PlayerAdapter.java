@@ -43,8 +43,8 @@ public class PlayerAdapter extends ArrayAdapter<Player> {
             row = inflater.inflate(layoutResourceId, parent, false);
 
             holder = new UserHolder();
-            holder.textName = (TextView)row.findViewById(R.id.player_item);
-            holder.btnDelete = (Button)row.findViewById(R.id.delete);
+            holder.textName = row.findViewById(R.id.player_item);
+            holder.btnDelete = row.findViewById(R.id.delete);
 
             row.setTag(holder);
         }

@@ -44,9 +44,9 @@ public class PlayerIngameAdapter extends ArrayAdapter<Player> {
             row = inflater.inflate(layoutResourceId, parent, false);
 
             holder = new UserHolder();
-            holder.textName = (TextView)row.findViewById(R.id.name);
-            holder.textPos = (TextView)row.findViewById(R.id.pos);
-            holder.textScore = (TextView)row.findViewById(R.id.score);
+            holder.textName = row.findViewById(R.id.name);
+            holder.textPos = row.findViewById(R.id.pos);
+            holder.textScore = row.findViewById(R.id.score);
 
             row.setTag(holder);
         }
