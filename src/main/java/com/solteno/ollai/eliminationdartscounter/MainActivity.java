@@ -85,9 +85,9 @@ public class MainActivity extends Activity implements RewardedVideoAdListener {
         }
     }
 
-    protected void hideSoftKeyboard(EditText playerName) {
+    protected void hideSoftKeyboard(EditText editText) {
         InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(playerName.getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
     }
 
     public void startGame(View view) {
@@ -109,16 +109,16 @@ public class MainActivity extends Activity implements RewardedVideoAdListener {
         // After the last position, the turn wraps to position 1. Otherwise it goes to position +
         // 1, found by search because the list is sorted by score.
         if (activePlayer.getPosition() >= playerList.size()) {
-            playerList.forEach(activePlayer -> {
-                if (activePlayer.getPosition() == 1) {
-                    this.activePlayer = activePlayer;
+            playerList.forEach(player -> {
+                if (player.getPosition() == 1) {
+                    activePlayer = player;
                 }
             });
         } else {
-            int intValue = activePlayer.getPosition();
-            playerList.forEach(activePlayer -> {
-                if (intValue + 1 == activePlayer.getPosition()) {
-                    this.activePlayer = activePlayer;
+            int currentPosition = activePlayer.getPosition();
+            playerList.forEach(player -> {
+                if (currentPosition + 1 == player.getPosition()) {
+                    activePlayer = player;
                 }
             });
         }
@@ -141,26 +141,26 @@ public class MainActivity extends Activity implements RewardedVideoAdListener {
     public void onCalculate(View view) {
         if(!"".equals(((EditText) findViewById(R.id.throw_count)).getText().toString().trim())) {
             // The entered throw is added to the current score. For example, 120 plus 60 gives 180.
-            int i = activePlayer.getPoints() + Integer.parseInt(((EditText) findViewById(R.id.throw_count)).getText().toString().trim());
+            int newPoints = activePlayer.getPoints() + Integer.parseInt(((EditText) findViewById(R.id.throw_count)).getText().toString().trim());
             ((EditText) findViewById(R.id.throw_count)).setText(" ");
             // Below the target, the score counts and the same player keeps the turn. Only an exact
             // hit or an overshoot passes the turn.
-            if(i < targetPoints) {
-                if(i != 0) {
+            if(newPoints < targetPoints) {
+                if(newPoints != 0) {
                     // Elimination: any other player already on the new total drops to 0. With a
                     // throw of 0 this also hits the active player, but the next line restores the
                     // score.
-                    checkAllPlayerPoints(i);
+                    checkAllPlayerPoints(newPoints);
                 }
-                activePlayer.setPoints(i);
+                activePlayer.setPoints(newPoints);
                 // Sorts highest score first for display. This does not change turn order.
                 playerList.sort((player, player1) -> player1.getPoints().compareTo(player.getPoints()));
                 playerIngameAdapter.notifyDataSetChanged();
-            } else if (i == targetPoints){
-                if(i != 0) {
-                    checkAllPlayerPoints(i);
+            } else if (newPoints == targetPoints){
+                if(newPoints != 0) {
+                    checkAllPlayerPoints(newPoints);
                 }
-                activePlayer.setPoints(i);
+                activePlayer.setPoints(newPoints);
                 playerList.sort((player, player1) -> player1.getPoints().compareTo(player.getPoints()));
                 playerIngameAdapter.notifyDataSetChanged();
                 hideSoftKeyboard(findViewById(R.id.throw_count));
@@ -176,8 +176,8 @@ public class MainActivity extends Activity implements RewardedVideoAdListener {
     }
 
     // A player whose score is matched by the new score is sent back to zero.
-    private void checkAllPlayerPoints(int i) {
-        playerList.forEach(player -> {if(player.getPoints().intValue() == i && i != targetPoints) {player.setPoints(0);}});
+    private void checkAllPlayerPoints(int points) {
+        playerList.forEach(player -> {if(player.getPoints().intValue() == points && points != targetPoints) {player.setPoints(0);}});
     }
 
     private void updateIngameList() {
@@ -231,7 +231,7 @@ public class MainActivity extends Activity implements RewardedVideoAdListener {
     }
 
     @Override
-    public void onRewardedVideoAdFailedToLoad(int i) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
 
     }
 

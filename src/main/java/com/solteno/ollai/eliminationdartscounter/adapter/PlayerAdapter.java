@@ -53,8 +53,8 @@ public class PlayerAdapter extends ArrayAdapter<Player> {
             holder = (UserHolder)row.getTag();
         }
 
-        Player user = data.get(position);
-        holder.textName.setText(user.getName());
+        Player player = data.get(position);
+        holder.textName.setText(player.getName());
 
         // The listener is replaced on every bind, because a recycled row would otherwise delete
         // the player it showed before.
@@ -63,7 +63,7 @@ public class PlayerAdapter extends ArrayAdapter<Player> {
             public void onClick(View view) {
                 // Removes the player from the shared list that also backs this adapter, then
                 // refreshes the rows.
-                data.remove(user);
+                data.remove(player);
                 PlayerAdapter.this.notifyDataSetChanged();
             }
         });
